@@ -1,13 +1,20 @@
 package torbeRa;
 
+import com.sun.jna.Function;
+import com.sun.jna.Library;
 import com.sun.jna.Native;
+import com.sun.jna.Platform;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.win32.StdCallLibrary;
+
+import java.util.Collections;
 
 // Interface para o tipo de objeto PsApi do Windows utilizado navegar por suas DLLs
 
 public interface PsApi extends StdCallLibrary {
-  PsApi INSTANCE = (PsApi)Native.loadLibrary("psapi",PsApi.class);
+  PsApi INSTANCE = (PsApi)Native.loadLibrary("psapi",PsApi.class,
+    Platform.isWindows() ? Collections.<String, Object>emptyMap() //stdcall no Windows; a convenção C nos substitutos
+    : Collections.<String, Object>singletonMap(Library.OPTION_CALLING_CONVENTION, Function.C_CONVENTION));
 
   // EnumProcesses => uint(WINAPI * win_EnumProcesses) (uint *pProcessIds, uint cb, uint *BytesReturned);
   public int EnumProcesses (int[] processIds, int cb, IntByReference bytesReturned);
