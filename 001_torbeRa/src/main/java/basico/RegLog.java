@@ -20,7 +20,6 @@ public class RegLog {
     public static void write (String dado) {
         //Inicializações
         String s;
-        BufferedWriter oArq;
 
         // Formato data/hora
         Date today = new Date();
@@ -37,13 +36,11 @@ public class RegLog {
         s += dado;
 
         //Escrita no arquivo
-        try {
-            // Opened in append mode on every call, so each write adds one line and closes the
-            // file.
-            oArq = new BufferedWriter(new FileWriter (arqLog,true));
+        // Opened in append mode on every call, so each write adds one line and closes the
+        // file, also when the write fails.
+        try (BufferedWriter oArq = new BufferedWriter(new FileWriter (arqLog,true))) {
             oArq.write(s, 0, s.length());
             oArq.newLine();
-            oArq.close();
         }
         catch (Exception e) {
             // A write failure is only reported on the console and is never thrown to the caller.

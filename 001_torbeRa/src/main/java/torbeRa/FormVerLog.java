@@ -130,7 +130,6 @@ public class FormVerLog extends JFrame {
     // Método para salvar o arquivo de Log
     private void SalvarArq () {
         //Inicializações
-        BufferedWriter oArq;
         JFileChooser fc;
         String s;
 
@@ -142,13 +141,11 @@ public class FormVerLog extends JFrame {
         // Prossigo somente se o usuário confirmou o arquivo
         if (fc.showDialog(this,"Ok") == 0) {
             // Inicializo o objeto para escrita texto (sem append)
-            try {
-                // false means an existing file is overwritten rather than appended to.
-                oArq = new BufferedWriter(new FileWriter(fc.getSelectedFile(),false));
+            // false means an existing file is overwritten rather than appended to.
+            try (BufferedWriter oArq = new BufferedWriter(new FileWriter(fc.getSelectedFile(),false))) {
                 // Obtenho o texto do txtLog
                 s = txtLog.getText();      
                 oArq.write(s, 0, s.length());
-                oArq.close();
             }
             catch (Exception e) {
                 JOptionPane.showMessageDialog(this,"Erro na escrita do arquivo.");
@@ -186,21 +183,18 @@ public class FormVerLog extends JFrame {
     // Carrega Log
     private String CarregaArqLog () {
         //Inicializações
-        BufferedReader oArq = null;
         StringBuffer result = new StringBuffer();
         String s;
 
         // O arquivo de Log deve existir
         if (Basico.ExisteArq("TorbeRa.log")) {
-            try {
-                oArq = new BufferedReader(new FileReader("TorbeRa.log"));
+            try (BufferedReader oArq = new BufferedReader(new FileReader("TorbeRa.log"))) {
                 // Leio o arquivo até seu final
                 while ((s = oArq.readLine()) != null) {
                     // readLine strips line endings, so "\n" is added back to keep one log entry
                     // per line.
                     result.append(s + "\n");
                 }
-                oArq.close();
             }
             catch (Exception e) {
                 // On a read error the message is added after any lines already read.

@@ -646,8 +646,8 @@ public class TorbeRa extends JFrame{
 			ErroLog("Não foi possível carregar a lista de processos atual.");
 			return;
 		}
-		//carrega a lista de processos aceitos:
-		if (CarregaArqDados(listProcVer) == 0){
+		//carrega a lista de processos aceitos (vazia se todos foram excluídos):
+		if ((CarregaArqDados(listProcVer) == 0) && (!Basico.ExisteArq(nomArqDat))){
 			//erro:
 			ErroLog("Não foi possível carregar a lista de processos aceitos.");
 			return;

@@ -18,6 +18,8 @@ import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -113,6 +115,13 @@ class TorbeRaTest {
 		List<String> msgs = Telas.responde(0, () -> Telas.botao(janela, "Exclui Processo").doClick());
 		assertEquals(Arrays.asList("Selecione um processo na lista."), msgs);
 		assertEquals("[TORBERA]|b,/x/b,1", dados());
+
+		//excluído o último processo aceito, a lista fica vazia sem erro
+		SwingUtilities.invokeAndWait(() -> aceitos.setSelectedIndex(0));
+		msgs = Telas.responde(0, () -> Telas.botao(janela, "Exclui Processo").doClick());
+		assertEquals(1, msgs.size(), msgs.toString());
+		assertEquals(Arrays.asList(), itens(aceitos));
+		assertEquals("[TORBERA]", dados());
 	}
 
 	@Test
@@ -158,7 +167,19 @@ class TorbeRaTest {
 		Telas.responde(0, () -> Telas.botao(janela, "Conteúdo").doClick());
 		JEditorPane txtAjuda = Telas.componentes(Telas.janela(Ajuda.class), JEditorPane.class).get(0);
 		assertTrue(txtAjuda.getPage().toString().endsWith("/ajuda.htm"));
-		for (int i = 0; i < 100 && !txtAjuda.getText().contains("TorbeRa.dat"); i++) Thread.sleep(50);
-		assertTrue(txtAjuda.getText().contains("TorbeRa.dat"));
+		//a página carrega noutra thread: o texto é lido sob o bloqueio de leitura do documento
+		String[] texto = {""};
+		for (int i = 0; i < 100 && !texto[0].contains("TorbeRa.dat"); i++) {
+			Thread.sleep(50);
+			Document doc = txtAjuda.getDocument();
+			doc.render(() -> {
+				try {
+					texto[0] = doc.getText(0, doc.getLength());
+				} catch (BadLocationException e) {
+					throw new AssertionError(e);
+				}
+			});
+		}
+		assertTrue(texto[0].contains("TorbeRa.dat"));
 	}
 }

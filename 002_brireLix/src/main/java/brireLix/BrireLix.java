@@ -132,23 +132,20 @@ public class BrireLix extends JFrame {
 		byte[] buffer = new byte[1024];
 		String nomArqDest;
 		
-		try {
-			JarFile arqJar = new JarFile(nomArqJar);
+		try (JarFile arqJar = new JarFile(nomArqJar)) {
             ZipEntry arqExt = arqJar.getEntry(nomArqExt);
             if (arqExt != null) {
                 nomArqDest = new StringBuilder(String.valueOf(Basico.NormPath(dirDest, Basico.getSepSis()))).append(nomArqExt).toString();
-                BufferedInputStream oIn = new BufferedInputStream(arqJar.getInputStream(arqExt));
-                FileOutputStream oOut = new FileOutputStream(nomArqDest);
-                // read returns -1 at end of stream, so any value above zero is copied.
-                while ((lido = oIn.read(buffer,0,1024)) > 0) {
-                    oOut.write(buffer, 0, lido);
-                    tam = tam + lido;
+                try (BufferedInputStream oIn = new BufferedInputStream(arqJar.getInputStream(arqExt));
+                        FileOutputStream oOut = new FileOutputStream(nomArqDest)) {
+                    // read returns -1 at end of stream, so any value above zero is copied.
+                    while ((lido = oIn.read(buffer,0,1024)) > 0) {
+                        oOut.write(buffer, 0, lido);
+                        tam = tam + lido;
+                    }
+                    oOut.flush();
                 }
-                oOut.flush();
-                oOut.close();
-                oIn.close();
             }
-            arqJar.close();
         } catch (IOException ex) {
         	tam = -1;
 		}
@@ -161,18 +158,15 @@ public class BrireLix extends JFrame {
 	 */
 	private boolean GeraCriaAtalhos(String dirDest) {
 		String sLin, nomArqDest;
-		BufferedWriter oOut;
-		BufferedReader oIn;
 		int i;
 		String javaHome = System.getProperty("java.home");
 		
-		try {
-			InputStream isIn = getClass().getResourceAsStream("/CriaAtalhos.wsf");
-			oIn = new BufferedReader(new InputStreamReader(isIn));
-			// Plain concatenation, so dirDest must already end with a path separator; "C:\x\"
-			// gives "C:\x\CriaAtalhos.wsf".
-			nomArqDest = new StringBuilder(String.valueOf(dirDest)).append("CriaAtalhos.wsf").toString();
-			oOut = new BufferedWriter(new FileWriter(nomArqDest));
+		// Plain concatenation, so dirDest must already end with a path separator; "C:\x\"
+		// gives "C:\x\CriaAtalhos.wsf".
+		nomArqDest = new StringBuilder(String.valueOf(dirDest)).append("CriaAtalhos.wsf").toString();
+		try (InputStream isIn = getClass().getResourceAsStream("/CriaAtalhos.wsf");
+				BufferedReader oIn = new BufferedReader(new InputStreamReader(isIn));
+				BufferedWriter oOut = new BufferedWriter(new FileWriter(nomArqDest))) {
 			while ((sLin = oIn.readLine()) != null) {
 				i = sLin.indexOf("%JAVA_HOME%"); 
 				if (i>= 0) {
@@ -183,8 +177,6 @@ public class BrireLix extends JFrame {
 				oOut.write(sLin, 0, sLin.length());
 				oOut.newLine();
 			}
-			oOut.close();
-			oIn.close();
 			return true;
 		} catch (IOException ex) {
         	return false;
@@ -213,12 +205,16 @@ public class BrireLix extends JFrame {
 			return;			
 		}
 		
-		// The jar name is relative, so it is resolved against the process working directory. The
-		// return values are not checked.
-		ExtraiArq("BrireLix.jar", "TorbeRa.jar", dirDest);
-		ExtraiArq("BrireLix.jar", "jna.jar", dirDest);
-		ExtraiArq("BrireLix.jar", "TorbeRa.ico", dirDest);
-		ExtraiArq("BrireLix.jar", "leiame.txt", dirDest);
+		// The jar name is relative, so it is resolved against the process working directory. An
+		// I/O error on any file stops the install with an error message.
+		if ((ExtraiArq("BrireLix.jar", "TorbeRa.jar", dirDest) < 0)
+				|| (ExtraiArq("BrireLix.jar", "jna.jar", dirDest) < 0)
+				|| (ExtraiArq("BrireLix.jar", "TorbeRa.ico", dirDest) < 0)
+				|| (ExtraiArq("BrireLix.jar", "leiame.txt", dirDest) < 0)) {
+			JOptionPane.showMessageDialog(this, "Não foi possível extrair os arquivos do programa.", nomComplSis,JOptionPane.ERROR_MESSAGE);
+			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			return;
+		}
 		if (GeraCriaAtalhos(dirDest)) {
 			// The quotes keep a destination path containing spaces as one argument to cmd /c.
 			String cmd = new StringBuilder("cmd /c \"").append(dirDest).append("CriaAtalhos.wsf\"").toString();

@@ -67,6 +67,22 @@ class BrireLixIT {
 	}
 
 	@Test
+	void semOBrireLixJarNaPastaAvisaOErro(@TempDir File tmp) throws Exception {
+		JTextField txtDirInst = abre();
+		File dir = new File(tmp, "TorbeRa");
+		SwingUtilities.invokeAndWait(() -> txtDirInst.setText(dir.getPath()));
+		//como se o instalador fosse iniciado de outra pasta
+		File jar = new File("BrireLix.jar"), guardado = new File("BrireLix.jar.guardado");
+		assertTrue(jar.renameTo(guardado));
+		try {
+			List<String> msgs = Telas.responde(0, () -> Telas.botao(Telas.janela(BrireLix.class), "Instalar").doClick());
+			assertEquals(Arrays.asList("Não foi possível extrair os arquivos do programa."), msgs);
+		} finally {
+			guardado.renameTo(jar);
+		}
+	}
+
+	@Test
 	void campoVazioAvisaENaoInstala() throws Exception {
 		JTextField txtDirInst = abre();
 		SwingUtilities.invokeAndWait(() -> txtDirInst.setText(" "));
