@@ -33,6 +33,12 @@ class BrireLixIT {
 		return Telas.componentes(Telas.janela(BrireLix.class), JTextField.class).get(0);
 	}
 
+	//escreve a pasta no campo e clica em Instalar; devolve as mensagens mostradas
+	static List<String> instala(JTextField txtDirInst, String dir) throws Exception {
+		SwingUtilities.invokeAndWait(() -> txtDirInst.setText(dir));
+		return Telas.responde(0, () -> Telas.botao(Telas.janela(BrireLix.class), "Instalar").doClick());
+	}
+
 	static byte[] le(File arq) throws Exception {
 		return Files.readAllBytes(arq.toPath());
 	}
@@ -42,8 +48,7 @@ class BrireLixIT {
 		JTextField txtDirInst = abre();
 		assertEquals(System.getenv("HOMEPATH") + "\\TorbeRa", txtDirInst.getText());
 		File dir = new File(tmp, "TorbeRa");
-		SwingUtilities.invokeAndWait(() -> txtDirInst.setText(dir.getPath()));
-		List<String> msgs = Telas.responde(0, () -> Telas.botao(Telas.janela(BrireLix.class), "Instalar").doClick());
+		List<String> msgs = instala(txtDirInst, dir.getPath());
 		assertTrue(msgs.get(0).startsWith("INSTALAÇÃO CONCLUÍDA."), msgs.toString());
 		assertArrayEquals(le(new File("../../001_torbeRa/target/TorbeRa.jar")), le(new File(dir, "TorbeRa.jar")));
 		assertArrayEquals(le(new File("../../001_torbeRa/target/jna.jar")), le(new File(dir, "jna.jar")));
@@ -69,13 +74,11 @@ class BrireLixIT {
 	@Test
 	void semOBrireLixJarNaPastaAvisaOErro(@TempDir File tmp) throws Exception {
 		JTextField txtDirInst = abre();
-		File dir = new File(tmp, "TorbeRa");
-		SwingUtilities.invokeAndWait(() -> txtDirInst.setText(dir.getPath()));
 		//como se o instalador fosse iniciado de outra pasta
 		File jar = new File("BrireLix.jar"), guardado = new File("BrireLix.jar.guardado");
 		assertTrue(jar.renameTo(guardado));
 		try {
-			List<String> msgs = Telas.responde(0, () -> Telas.botao(Telas.janela(BrireLix.class), "Instalar").doClick());
+			List<String> msgs = instala(txtDirInst, new File(tmp, "TorbeRa").getPath());
 			assertEquals(Arrays.asList("Não foi possível extrair os arquivos do programa."), msgs);
 		} finally {
 			guardado.renameTo(jar);
@@ -84,9 +87,7 @@ class BrireLixIT {
 
 	@Test
 	void campoVazioAvisaENaoInstala() throws Exception {
-		JTextField txtDirInst = abre();
-		SwingUtilities.invokeAndWait(() -> txtDirInst.setText(" "));
-		List<String> msgs = Telas.responde(0, () -> Telas.botao(Telas.janela(BrireLix.class), "Instalar").doClick());
+		List<String> msgs = instala(abre(), " ");
 		assertEquals(Arrays.asList("Indique o Diretório de Instalação."), msgs);
 		assertTrue(Telas.janela(BrireLix.class).isShowing());
 	}
