@@ -50,7 +50,8 @@ public class BrireLix extends JFrame {
 		setIconImage(new ImageIcon(imgURL).getImage());
 		
 		JPanel panel1, panel2, panel3;
-		Border loweredetched, title;
+		Border loweredetched;
+		TitledBorder title;
 		loweredetched = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 		
 		//painel para o icone
@@ -63,11 +64,11 @@ public class BrireLix extends JFrame {
 		//painel para a entrada do diretorio
 		panel2 = new JPanel();
 		title = BorderFactory.createTitledBorder(loweredetched, "Indique o Diretório de Instalação");
-		((TitledBorder) title).setTitleJustification(TitledBorder.LEFT);
+		title.setTitleJustification(TitledBorder.LEFT);
 		panel2.setBorder(title);
 		// The default folder comes from HOMEPATH and is joined with "\\" directly, not with
 		// getSepSis.
-		String dirIni = new StringBuilder(String.valueOf(Basico.NormPath(System.getenv("HOMEPATH"),"\\"))).append(nomSis).toString();
+		String dirIni = Basico.NormPath(System.getenv("HOMEPATH"),"\\") + nomSis;
 		txtDirInst = new JTextField(dirIni,20);
 		panel2.add(txtDirInst);
 		cmdProcura = new JButton("Procura"); 
@@ -135,11 +136,11 @@ public class BrireLix extends JFrame {
 		try (JarFile arqJar = new JarFile(nomArqJar)) {
             ZipEntry arqExt = arqJar.getEntry(nomArqExt);
             if (arqExt != null) {
-                nomArqDest = new StringBuilder(String.valueOf(Basico.NormPath(dirDest, Basico.getSepSis()))).append(nomArqExt).toString();
+                nomArqDest = Basico.NormPath(dirDest, Basico.getSepSis()) + nomArqExt;
                 try (BufferedInputStream oIn = new BufferedInputStream(arqJar.getInputStream(arqExt));
                         FileOutputStream oOut = new FileOutputStream(nomArqDest)) {
                     // read returns -1 at end of stream, so any value above zero is copied.
-                    while ((lido = oIn.read(buffer,0,1024)) > 0) {
+                    while ((lido = oIn.read(buffer,0,buffer.length)) > 0) {
                         oOut.write(buffer, 0, lido);
                         tam = tam + lido;
                     }
@@ -163,7 +164,7 @@ public class BrireLix extends JFrame {
 		
 		// Plain concatenation, so dirDest must already end with a path separator; "C:\x\"
 		// gives "C:\x\CriaAtalhos.wsf".
-		nomArqDest = new StringBuilder(String.valueOf(dirDest)).append("CriaAtalhos.wsf").toString();
+		nomArqDest = dirDest + "CriaAtalhos.wsf";
 		try (InputStream isIn = getClass().getResourceAsStream("/CriaAtalhos.wsf");
 				BufferedReader oIn = new BufferedReader(new InputStreamReader(isIn));
 				BufferedWriter oOut = new BufferedWriter(new FileWriter(nomArqDest))) {
@@ -172,7 +173,7 @@ public class BrireLix extends JFrame {
 				if (i>= 0) {
 					// Skips 11 characters, the length of "%JAVA_HOME%". Only the first occurrence
 					// on each line is replaced.
-					sLin = new StringBuilder(sLin.substring(0, i)).append(javaHome).append(sLin.substring(i+11)).toString();
+					sLin = sLin.substring(0, i) + javaHome + sLin.substring(i+11);
 				}
 				oOut.write(sLin, 0, sLin.length());
 				oOut.newLine();
@@ -217,7 +218,7 @@ public class BrireLix extends JFrame {
 		}
 		if (GeraCriaAtalhos(dirDest)) {
 			// The quotes keep a destination path containing spaces as one argument to cmd /c.
-			String cmd = new StringBuilder("cmd /c \"").append(dirDest).append("CriaAtalhos.wsf\"").toString();
+			String cmd = "cmd /c \"" + dirDest + "CriaAtalhos.wsf\"";
 			Basico.Exec(cmd);
 		}
 		
