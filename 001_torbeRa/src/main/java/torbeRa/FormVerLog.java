@@ -119,7 +119,7 @@ public class FormVerLog extends JFrame {
         s = "Deseja realmente limpar o arquivo de Log atual?";
         r = JOptionPane.showConfirmDialog(this,s,"TorbeRa - CJDinfo",JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
         // Se continuar, mato o arquivo de Log
-        if (r == 0) {
+        if (r == JOptionPane.YES_OPTION) {
             // The file is deleted first and then the view is cleared, so the screen matches the
             // now-missing file.
             f = new File("TorbeRa.log"); f.delete();
@@ -139,7 +139,7 @@ public class FormVerLog extends JFrame {
         fc.setDialogType(JFileChooser.SAVE_DIALOG);
 
         // Prossigo somente se o usuário confirmou o arquivo
-        if (fc.showDialog(this,"Ok") == 0) {
+        if (fc.showDialog(this,"Ok") == JFileChooser.APPROVE_OPTION) {
             // Inicializo o objeto para escrita texto (sem append)
             // false means an existing file is overwritten rather than appended to.
             try (BufferedWriter oArq = new BufferedWriter(new FileWriter(fc.getSelectedFile(),false))) {
@@ -155,9 +155,6 @@ public class FormVerLog extends JFrame {
 
     // Imprime o conteúdo do Log (com diálogo da impressora)
     private void Imprimir () {
-        //Inicializações
-        JTextArea txtImpr;
-
         // Obtenho um graphics do PrintJob criando um frame (diálogo da impressora)
         Frame frame = new Frame();
         Toolkit toolKit = frame.getToolkit();
@@ -167,12 +164,10 @@ public class FormVerLog extends JFrame {
         {
             // Obtenho o graphics para a impressão
             Graphics graphics = printJob.getGraphics();
-            // Indico o componente a ser impresso
-            txtImpr = txtLog;
             // Indico um recuo nas margens
-            txtImpr.setMargin(new Insets(20,20,20,20));
+            txtLog.setMargin(new Insets(20,20,20,20));
             // Imprime-o utilizando o graphics obtido
-            txtImpr.print(graphics);
+            txtLog.print(graphics);
             //  Finalizo o diálogo da impressora
             printJob.end();
         }

@@ -273,12 +273,10 @@ public class TorbeRa extends JFrame{
 	private void Sair(){ dispose(); }
 	
 	private void ExecDecInst(){
-		JOptionPane oMsg;
 		//verifica se está selecionado algum processo na lista:
 		int indProc = lstProcAce.getSelectedIndex();
 		if (indProc < 0){ //nenhum processo selecionado
-			oMsg = new JOptionPane();
-			oMsg.showMessageDialog(this,
+			JOptionPane.showMessageDialog(this,
 				"Selecione um processo na lista.",
 				nomComplSis, JOptionPane.WARNING_MESSAGE);
 		}
@@ -297,12 +295,10 @@ public class TorbeRa extends JFrame{
 	}// end ExecDecInst;
 	
 	private void ExecExcProc(){
-		JOptionPane oMsg;
 		//verifica se está selecionado algum processo na lista:
 		int indProc = lstProcAce.getSelectedIndex();
 		if (indProc < 0){ //nenhum processo na lista
-			oMsg = new JOptionPane();
-			oMsg.showMessageDialog(this,
+			JOptionPane.showMessageDialog(this,
 				"Selecione um processo na lista.",
 				nomComplSis, JOptionPane.WARNING_MESSAGE);
 		}
@@ -387,11 +383,11 @@ public class TorbeRa extends JFrame{
 						procAtu = new ProcAtu(); //cria o obj
 						procAtu.setPID(mPID[i]); //seta o PID
 						//coloca o nome do processo na variavel sPN:
-						l = libPs.EnumProcessModules(hProc, Modulo, 2, n2);
-						l = libPs.GetModuleBaseNameW(hProc, Modulo.getValue(), sPN, 50);
+						libPs.EnumProcessModules(hProc, Modulo, 2, n2);
+						l = libPs.GetModuleBaseNameW(hProc, Modulo.getValue(), sPN, sPN.length);
 						procAtu.setNome(String.copyValueOf(sPN).substring(0, l)); //nome do processo
 						//coloca o local do processo (caminho) na variavel sPFN:
-						l = libPs.GetModuleFileNameExW(hProc, Modulo.getValue(), sPFN, 200);
+						l = libPs.GetModuleFileNameExW(hProc, Modulo.getValue(), sPFN, sPFN.length);
 						procAtu.setLocal(String.copyValueOf(sPFN).substring(0, l)); //seta o caminho
 						procAtu.setPosBoot(false); //por padrao o processo é do boot
 						//define a inclusão do processo:
@@ -446,7 +442,7 @@ public class TorbeRa extends JFrame{
 									procVer = new ProcVer(); //cria o obj
 									procVer.setNome(parms.nextToken().trim()); //nome do processo
 									procVer.setLocal(parms.nextToken().trim()); //local do processo
-									procVer.setQtd(Integer.valueOf(parms.nextToken().trim()).intValue()); //qtd de inst do processo
+									procVer.setQtd(Integer.parseInt(parms.nextToken().trim())); //qtd de inst do processo
 									listProcVer.add(procVer); //inclui o obj no vetor
 								} else{ //dados inválidos:
 									ErroLog("Arquivo de dados corrompido.");
@@ -469,7 +465,7 @@ public class TorbeRa extends JFrame{
 	//carrega a lista de processos aceitos a partir da lista de processos atuais:
 	private void CarregaProcVerAtu(Vector<ProcVer> listProcVer, Vector<ProcAtu> listProcAtu){
 		//variaveis:
-		ProcAtu procAtu = new ProcAtu();
+		ProcAtu procAtu;
 		//processa a lista de processos:
 		listProcVer.clear(); //esvazia o pondeiro
 		for(int i=0; i < listProcAtu.size(); i++){ //processos
@@ -532,7 +528,6 @@ public class TorbeRa extends JFrame{
 			oArq = new FileOutputStream(nomArqDat);
 			//dados a serem salvos:
 			s.append("[TORBERA]"); //identificador de inicio
-			procVer = new ProcVer();
 			for(int i = 0; i < listProcVer.size(); i++){ //adiciona os processos:
 				procVer = listProcVer.get(i);
 				s.append("|" + procVer.getNome() +
