@@ -14,7 +14,7 @@ public interface Kernel32 extends StdCallLibrary {
   /**
    * kernel32 is loaded when the interface is first used.
    */
-  Kernel32 INSTANCE = (Kernel32)Native.loadLibrary("kernel32",Kernel32.class,
+  Kernel32 INSTANCE = Native.loadLibrary("kernel32",Kernel32.class,
     Platform.isWindows() ? Collections.<String, Object>emptyMap() //stdcall no Windows; a convenção C nos substitutos
     : Collections.<String, Object>singletonMap(Library.OPTION_CALLING_CONVENTION, Function.C_CONVENTION));
 

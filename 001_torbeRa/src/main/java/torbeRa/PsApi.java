@@ -12,7 +12,7 @@ import java.util.Collections;
 // Interface para o tipo de objeto PsApi do Windows utilizado navegar por suas DLLs
 
 public interface PsApi extends StdCallLibrary {
-  PsApi INSTANCE = (PsApi)Native.loadLibrary("psapi",PsApi.class,
+  PsApi INSTANCE = Native.loadLibrary("psapi",PsApi.class,
     Platform.isWindows() ? Collections.<String, Object>emptyMap() //stdcall no Windows; a convenção C nos substitutos
     : Collections.<String, Object>singletonMap(Library.OPTION_CALLING_CONVENTION, Function.C_CONVENTION));
 
